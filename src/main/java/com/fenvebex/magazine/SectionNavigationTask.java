@@ -1,0 +1,63 @@
+package com.fenvebex.magazine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.fenvebex.magazine.d.AboutFragment;
+import com.fenvebex.magazine.d.NewsFragment;
+
+class SectionNavigationTask implements Runnable {
+
+    final FenveBexMainActivity mainActivity;
+    private final String sectionTitle;
+
+    SectionNavigationTask(FenveBexMainActivity mainActivity, String title) {
+        this.mainActivity = mainActivity;
+        sectionTitle = title;
+    }
+
+    @Override
+    public void run() {
+        Fragment fragment = null;
+
+        if (sectionTitle.trim().equalsIgnoreCase("Your Top Stories"))
+            fragment = new NewsFragment();
+
+        else if (sectionTitle.trim().equalsIgnoreCase("About Pink Heels")) {
+            fragment = new AboutFragment();
+        }
+
+        else if (sectionTitle.trim().equalsIgnoreCase("Share with friends")) {
+            mainActivity.drawerLayout.b();
+
+            Intent sendIntent = new Intent();
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(
+            		Intent.EXTRA_TEXT, "Pink Heels Mobile App." +
+            		" The best of fashion, bollywood & beauty articles for the smart Indian women. "
+                    + "\nDownload here: https://app.example/download");
+            sendIntent.setType("text/plain");
+            sendIntent.setPackage("com.whatsapp");
+            mainActivity.startActivity(sendIntent);
+
+            return;
+        }
+
+        else if (sectionTitle.trim().equalsIgnoreCase("Refresh Stories")) {
+            fragment = new NewsFragment();
+            Bundle requestData = new Bundle();
+            requestData.putString("refresh", "true");
+            fragment.b(requestData);
+        }
+
+        int stackCount = mainActivity.e().d();
+        while (stackCount > 0) {
+        	mainActivity.e().c();
+            stackCount = mainActivity.e().d();
+        }
+        
+        mainActivity.e().a().a(R.id.content_frame, fragment).a(sectionTitle).a();
+    }
+}
