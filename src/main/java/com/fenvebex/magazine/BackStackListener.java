@@ -1,8 +1,8 @@
 package com.fenvebex.magazine;
 
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
 
-class BackStackListener implements z {
+class BackStackListener implements FragmentManager.OnBackStackChangedListener {
 
     final FenveBexMainActivity mainActivity;
 
@@ -11,7 +11,7 @@ class BackStackListener implements z {
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         mainActivity.updateTitle();
     }
 }

@@ -13,7 +13,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        mainActivity.drawerLayout.b();
+        mainActivity.drawerLayout.closeDrawers();
         mainActivity.openItem(position);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ListView;
 
 import com.fenvebex.magazine.a.ActionBarSetupActivity;
 import com.fenvebex.magazine.b.NewsDatabaseHelper;
-import com.fenvebex.magazine.model.NavItem;
+import com.fenvebex.magazine.c.NavItem;
 import com.fenvebex.magazine.d.NavMenuAdapter;
 import com.fenvebex.magazine.d.NewsFragment;
 import com.fenvebex.magazine.utils.FrequencyManager;
@@ -42,18 +42,18 @@ public class FenveBexMainActivity extends ActionBarSetupActivity {
     ArrayList drawerItems;
 
     void openItem(int position) {
-        String title = ((NavItem) drawerItems.get(position)).getTitle();
+        String title = ((NavItem) drawerItems.get(position)).getLabel();
 
         if (((NavItem) drawerItems.get(position)).getCategory().equals("header"))
             return;
 
         pendingNavigation = new SectionNavigationTask(this, title);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     private void initDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 
         drawerToggle = new MainDrawerToggle(this, this, drawerLayout, R.drawable.ic_drawer,
                 R.string.drawer_open, R.string.drawer_close);
@@ -92,13 +92,13 @@ public class FenveBexMainActivity extends ActionBarSetupActivity {
     }
 
     private void initFragments() {
-        e().a(new BackStackListener(this));
+        getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
         openItem(1);
     }
 
     final void updateTitle() {
-        if (e().d() != 0) {
-            String section = e().a(e().d() - 1).b();
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+            String section = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
 
             if (section.trim().equalsIgnoreCase("Refresh Stories"))
                 section = "  Your Top Stories";
@@ -127,15 +127,15 @@ public class FenveBexMainActivity extends ActionBarSetupActivity {
         FrequencyManager frequencyManager = new FrequencyManager(this);
         frequencyManager.initialize();
 
-        refreshIntent = PendingIntent.getBroadcast(this, 111,
-        		new Intent(this, FenveBexNewsReceiver.class), 0);
-
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         Intent intent = new Intent(this, FenveBexNewsReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 
         		111, intent, PendingIntent.FLAG_NO_CREATE);
         boolean running = pendingIntent != null;
+
+        refreshIntent = PendingIntent.getBroadcast(this, 111,
+        		new Intent(this, FenveBexNewsReceiver.class), 0);
 
         // Schedule the hourly news refresh only if it isn't scheduled yet.
         if (!running) alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, 
@@ -194,8 +194,8 @@ public class FenveBexMainActivity extends ActionBarSetupActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (e().d() > 1)
-                e().c();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 1)
+                getSupportFragmentManager().popBackStackImmediate();
             else finish();
         }
         else return super.onKeyDown(keyCode, event);
@@ -210,15 +210,15 @@ public class FenveBexMainActivity extends ActionBarSetupActivity {
         Bundle requestData = new Bundle();
         requestData.putString("refresh", "true");
 
-        fragment.b(requestData);
+        fragment.setArguments(requestData);
 
-        int stackCount = e().d();
+        int stackCount = getSupportFragmentManager().getBackStackEntryCount();
         while (stackCount > 0) {
-        	e().c();
-            stackCount = e().d();
+        	getSupportFragmentManager().popBackStackImmediate();
+            stackCount = getSupportFragmentManager().getBackStackEntryCount();
         }
 
         String section = "  Your Top Stories";
-        e().a().a(R.id.content_frame, fragment).a(section).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(section).commit();
     }
 }

@@ -18,13 +18,13 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         ActionBar actionBar = mainActivity.getActionBar();
         actionBar.setTitle("   Menu");
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         mainActivity.updateTitle();
         mainActivity.invalidateOptionsMenu();
         

@@ -29,7 +29,7 @@ class SectionNavigationTask implements Runnable {
         }
 
         else if (sectionTitle.trim().equalsIgnoreCase("Share with friends")) {
-            mainActivity.drawerLayout.b();
+            mainActivity.drawerLayout.closeDrawers();
 
             Intent sendIntent = new Intent();
             sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -49,15 +49,15 @@ class SectionNavigationTask implements Runnable {
             fragment = new NewsFragment();
             Bundle requestData = new Bundle();
             requestData.putString("refresh", "true");
-            fragment.b(requestData);
+            fragment.setArguments(requestData);
         }
 
-        int stackCount = mainActivity.e().d();
+        int stackCount = mainActivity.getSupportFragmentManager().getBackStackEntryCount();
         while (stackCount > 0) {
-        	mainActivity.e().c();
-            stackCount = mainActivity.e().d();
+        	mainActivity.getSupportFragmentManager().popBackStackImmediate();
+            stackCount = mainActivity.getSupportFragmentManager().getBackStackEntryCount();
         }
         
-        mainActivity.e().a().a(R.id.content_frame, fragment).a(sectionTitle).a();
+        mainActivity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(sectionTitle).commit();
     }
 }

@@ -42,7 +42,7 @@ class FeedLoadTask extends AsyncTask {
 			Log.d("NEWS CONTEXT IS NULL", " ISSUE");
 			return;
 		}
-		this.fragment.progressDialog = new ProgressDialog(this.fragment.c());
+		this.fragment.progressDialog = new ProgressDialog(this.fragment.getActivity());
 		this.fragment.progressDialog.setMessage("Fetching awesome stories...");
 		this.fragment.progressDialog.setIndeterminate(false);
 		this.fragment.progressDialog.setCancelable(true);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.fenvebex.magazine.MakeupMagazine;
 import com.fenvebex.magazine.R;
+import com.fenvebex.magazine.a.ActionBarSetupActivity;
 import com.fenvebex.magazine.a.BaseFragment;
 import com.fenvebex.magazine.utils.RssParser;
 
@@ -59,7 +60,7 @@ public class NewsFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.rss_item_list, null);
-		Bundle bundle = b();
+		Bundle bundle = getArguments();
 		// With no bundle, or a refresh value other than "true" in any case, refresh stays false.
 		if (bundle == null) {
 			refresh = false;
@@ -72,6 +73,7 @@ public class NewsFragment extends BaseFragment {
 		new FeedLoadTask(this).execute(new String[][] { feedUrls });
 		ListView listView = (ListView) rootView.findViewById(R.id.list_news);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
+		rootView.findViewById(R.id.refresh_news).setOnTouchListener(ActionBarSetupActivity.tracker);
 		return rootView;
 	}
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.y;
 import com.fenvebex.magazine.MakeupMagazine;
 import com.fenvebex.magazine.R;
+import com.squareup.picasso.Picasso;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -98,10 +98,10 @@ public class NewsListAdapter extends BaseAdapter
     	if(noPic == 0) {
     		url = (String) ((HashMap)articles.get(position)).get("image");
     		
-		        y.a(context)
-		        .a(url)
-		        .a(R.drawable.place_holder)
-		        .a(holder.pictureView);
+		        Picasso.with(context)
+		        .load(url)
+		        .placeholder(R.drawable.place_holder)
+		        .into(holder.pictureView);
     		
     	}
     	
