@@ -1,0 +1,39 @@
+package com.fenvebex.magazine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the main looper while the app's background threads (feeds, pictures) do their work. */
+final class Settle {
+
+	/** Returns once done holds, or after about ten seconds; tells whether it holds. */
+	static boolean until(BooleanSupplier done) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		return done.getAsBoolean();
+	}
+
+	/** Whether every story row on screen shows its picture rather than the place holder. */
+	static boolean picturesShown(ListView stories) {
+		Drawable.ConstantState placeHolder = stories.getResources().getDrawable(R.drawable.place_holder).getConstantState();
+		for (int i = 0; i < stories.getChildCount(); i++) {
+			Drawable picture = ((ImageView) stories.getChildAt(i).findViewById(R.id.news_picture)).getDrawable();
+			if (picture == null || picture.getConstantState() == placeHolder)
+				return false;
+		}
+		return stories.getChildCount() > 0;
+	}
+}
