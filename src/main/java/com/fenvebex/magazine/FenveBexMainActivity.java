@@ -123,6 +123,7 @@ public class FenveBexMainActivity extends ActionBarSetupActivity {
         initFragments();
 
         handler.post(pendingNavigation);
+        pendingNavigation = null;
 
         FrequencyManager frequencyManager = new FrequencyManager(this);
         frequencyManager.initialize();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.fenvebex.magazine.d.NewsFragment;
@@ -14,7 +13,6 @@ import com.fenvebex.magazine.utils.FenveBexNewsReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowPendingIntent;
@@ -26,8 +24,7 @@ public class LaunchTest {
 
 	@Test
 	public void firstLaunchShowsTopStoriesAndSchedulesTheHourlyRefresh() {
-		FenveBexMainActivity activity = Robolectric.buildActivity(FenveBexMainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		FenveBexMainActivity activity = Settle.launch();
 
 		assertEquals("done", PreferenceManager.getDefaultSharedPreferences(activity).getString("First Run", null));
 		assertEquals("   Your Top Stories", activity.getActionBar().getTitle());

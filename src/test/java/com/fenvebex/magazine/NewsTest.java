@@ -12,14 +12,12 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvebex.magazine.b.NewsDatabaseHelper;
-import com.fenvebex.magazine.utils.FenveBexNewsReceiver;
 import com.fenvebex.magazine.utils.NewsItem;
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,12 +52,6 @@ public class NewsTest {
 		sites.stop(0);
 	}
 
-	private static FenveBexMainActivity launch() {
-		FenveBexMainActivity activity = Robolectric.buildActivity(FenveBexMainActivity.class).setup().get();
-		assertTrue(Settle.until(() -> stories(activity).getAdapter() != null));
-		return activity;
-	}
-
 	private static ListView stories(FenveBexMainActivity activity) {
 		return (ListView) activity.findViewById(R.id.list_news);
 	}
@@ -74,7 +66,7 @@ public class NewsTest {
 
 	@Test
 	public void firstLaunchFetchesEveryFeedAndShowsTheStoriesNewestFirst() {
-		FenveBexMainActivity activity = launch();
+		FenveBexMainActivity activity = Settle.launch();
 		ListView stories = stories(activity);
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("12 stories fetched...", shadowOf(progress).getMessage().toString());
@@ -106,20 +98,20 @@ public class NewsTest {
 
 	@Test
 	public void laterLaunchShowsTheStoredStoriesWithoutFetching() {
-		FenveBexMainActivity first = launch();
+		FenveBexMainActivity first = Settle.launch();
 		NewsDatabaseHelper db = new NewsDatabaseHelper(first);
 		db.deleteArticle(db.getArticles().get(0).getTimestamp());
 		first.finish();
 
 		// A fetch would bring the deleted story back.
-		FenveBexMainActivity later = launch();
+		FenveBexMainActivity later = Settle.launch();
 		assertEquals(11, stories(later).getCount());
 		assertEquals("A ten minute skincare routine", ((HashMap) stories(later).getAdapter().getItem(0)).get("title"));
 	}
 
 	@Test
 	public void refreshClearsTheBackStackAndFetchesEveryFeedAgain() {
-		FenveBexMainActivity activity = launch();
+		FenveBexMainActivity activity = Settle.launch();
 		NewsDatabaseHelper db = new NewsDatabaseHelper(activity);
 		db.deleteArticle(db.getArticles().get(0).getTimestamp());
 
@@ -135,7 +127,7 @@ public class NewsTest {
 
 	@Test
 	public void tappingAStoryOpensItAndShortContentLoadsTheStoryPage() {
-		FenveBexMainActivity activity = launch();
+		FenveBexMainActivity activity = Settle.launch();
 		ListView stories = stories(activity);
 		stories.performItemClick(stories.getChildAt(0), 0, 0);
 		Intent opened = shadowOf(activity).getNextStartedActivity();

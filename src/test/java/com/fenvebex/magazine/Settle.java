@@ -7,11 +7,23 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import org.robolectric.Robolectric;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper while the app's background threads (feeds, pictures) do their work. */
 final class Settle {
+
+	/**
+	 * Launches the app and waits until Top Stories has loaded, so that no load of this test ends
+	 * in the next one.
+	 */
+	static FenveBexMainActivity launch() {
+		FenveBexMainActivity activity = Robolectric.buildActivity(FenveBexMainActivity.class).setup().get();
+		until(() -> ((ListView) activity.findViewById(R.id.list_news)).getAdapter() != null);
+		return activity;
+	}
 
 	/** Returns once done holds, or after about ten seconds; tells whether it holds. */
 	static boolean until(BooleanSupplier done) {
