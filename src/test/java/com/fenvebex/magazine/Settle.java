@@ -13,20 +13,20 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper while the app's background threads (feeds, pictures) do their work. */
-final class Settle {
+public final class Settle {
 
 	/**
 	 * Launches the app and waits until Top Stories has loaded, so that no load of this test ends
 	 * in the next one.
 	 */
-	static FenveBexMainActivity launch() {
+	public static FenveBexMainActivity launch() {
 		FenveBexMainActivity activity = Robolectric.buildActivity(FenveBexMainActivity.class).setup().get();
 		until(() -> ((ListView) activity.findViewById(R.id.list_news)).getAdapter() != null);
 		return activity;
 	}
 
 	/** Returns once done holds, or after about ten seconds; tells whether it holds. */
-	static boolean until(BooleanSupplier done) {
+	public static boolean until(BooleanSupplier done) {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			try {
 				Thread.sleep(20);
