@@ -117,7 +117,7 @@ public class MainScreenTest {
 		assertTrue(content(activity) instanceof NewsFragment);
 		assertEquals("   Your Top Stories", activity.getActionBar().getTitle());
 		assertFalse(activity.isFinishing());
-		assertTrue(Settle.until(() -> ((ListView) activity.findViewById(R.id.list_news)).getAdapter() != null));
+		assertTrue(Settle.until(() -> Settle.storiesLoaded(activity)));
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());

@@ -119,7 +119,7 @@ public class NewsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
 		assertEquals("   Your Top Stories", activity.getActionBar().getTitle());
-		assertTrue(Settle.until(() -> stories(activity).getAdapter() != null));
+		assertTrue(Settle.until(() -> Settle.storiesLoaded(activity)));
 		// The deleted story is fetched again; known links stop each feed, so nothing is doubled.
 		assertEquals(12, stories(activity).getCount());
 		assertEquals(12, storedStories());

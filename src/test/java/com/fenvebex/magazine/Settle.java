@@ -21,8 +21,13 @@ public final class Settle {
 	 */
 	public static FenveBexMainActivity launch() {
 		FenveBexMainActivity activity = Robolectric.buildActivity(FenveBexMainActivity.class).setup().get();
-		until(() -> ((ListView) activity.findViewById(R.id.list_news)).getAdapter() != null);
+		until(() -> storiesLoaded(activity));
 		return activity;
+	}
+
+	/** Whether the Top Stories list on screen has been given its stories. */
+	public static boolean storiesLoaded(FenveBexMainActivity activity) {
+		return ((ListView) activity.findViewById(R.id.list_news)).getAdapter() != null;
 	}
 
 	/** Returns once done holds, or after about ten seconds; tells whether it holds. */

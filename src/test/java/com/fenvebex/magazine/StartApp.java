@@ -42,7 +42,7 @@ public class StartApp {
 			FenveBexMainActivity activity = Robolectric.buildActivity(FenveBexMainActivity.class, launch)
 					.setup().get();
 			ListView stories = (ListView) activity.findViewById(R.id.list_news);
-			Settle.until(() -> stories.getAdapter() != null);
+			Settle.until(() -> Settle.storiesLoaded(activity));
 			Settle.until(() -> Settle.picturesShown(stories));
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // Picasso's fade-in
 
