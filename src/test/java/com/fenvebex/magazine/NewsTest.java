@@ -64,6 +64,11 @@ public class NewsTest {
 		return new NewsDatabaseHelper(RuntimeEnvironment.getApplication()).getArticles().size();
 	}
 
+	private static void forgetNewestStory(NewsDatabaseHelper db) {
+		String newest = db.getArticles().get(0).getLink();
+		db.getWritableDatabase().delete("news", "link = ?", new String[] { newest });
+	}
+
 	@Test
 	public void firstLaunchFetchesEveryFeedAndShowsTheStoriesNewestFirst() {
 		FenveBexMainActivity activity = Settle.launch();
@@ -100,7 +105,7 @@ public class NewsTest {
 	public void laterLaunchShowsTheStoredStoriesWithoutFetching() {
 		FenveBexMainActivity first = Settle.launch();
 		NewsDatabaseHelper db = new NewsDatabaseHelper(first);
-		db.deleteArticle(db.getArticles().get(0).getTimestamp());
+		forgetNewestStory(db);
 		first.finish();
 
 		// A fetch would bring the deleted story back.
@@ -113,7 +118,10 @@ public class NewsTest {
 	public void refreshClearsTheBackStackAndFetchesEveryFeedAgain() {
 		FenveBexMainActivity activity = Settle.launch();
 		NewsDatabaseHelper db = new NewsDatabaseHelper(activity);
-		db.deleteArticle(db.getArticles().get(0).getTimestamp());
+		forgetNewestStory(db);
+		// Refresh prunes stories older than a day.
+		db.insertArticle(new NewsItem("Old story", "http://www.stylecraze.com/old/", "Old", "Mon, 1 Dec 2025 10:00:00 +0000",
+				String.valueOf(System.currentTimeMillis() - 2 * 86400000L), "", "", "no image", ""));
 
 		activity.findViewById(R.id.refresh_news).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -121,6 +129,7 @@ public class NewsTest {
 		assertEquals("   Your Top Stories", activity.getActionBar().getTitle());
 		assertTrue(Settle.until(() -> Settle.storiesLoaded(activity)));
 		// The deleted story is fetched again; known links stop each feed, so nothing is doubled.
+		// The old story is gone.
 		assertEquals(12, stories(activity).getCount());
 		assertEquals(12, storedStories());
 	}

@@ -58,8 +58,8 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 	// Deleting single article
 	public void deleteArticle(String epoch) {
 		
-	    // Removes only rows whose stored epoch text equals the argument exactly.
-	    String NEWS_SELECT_CONDITION = "news_epoch = ?";
+	    // Removes rows whose stored epoch is older than the argument.
+	    String NEWS_SELECT_CONDITION = "CAST(news_epoch AS INTEGER) < CAST(? AS INTEGER)";
 				
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.delete(TABLE_NEWS, NEWS_SELECT_CONDITION, new String[] { epoch });
