@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -69,7 +70,9 @@ public class NewsTest {
 		db.getWritableDatabase().delete("news", "link = ?", new String[] { newest });
 	}
 
+	// On a French device the feeds' English dates are still read.
 	@Test
+	@Config(qualifiers = "fr")
 	public void firstLaunchFetchesEveryFeedAndShowsTheStoriesNewestFirst() {
 		FenveBexMainActivity activity = Settle.launch();
 		ListView stories = stories(activity);

@@ -18,6 +18,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 
 public class NewsListAdapter extends BaseAdapter
@@ -121,7 +122,7 @@ public class NewsListAdapter extends BaseAdapter
     	holder.titleView.setText((String)((HashMap)articles.get(position)).get("title"));
     	holder.domainView.setText(domain);
 
-	    DateFormat formatter = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z");
+	    DateFormat formatter = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 	    long timeStamp = 0;
 	    long delt = 0;
 	      try {
