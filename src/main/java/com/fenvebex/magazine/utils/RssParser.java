@@ -124,7 +124,7 @@ public class RssParser {
               }
 
               if(!imageUrl.trim().startsWith("http") && imageUrl.trim().endsWith(".jpg"))
-            	  imageUrl = imageUrl.substring(imageUrl.indexOf("http")) ;
+            	  imageUrl = imageUrl.contains("http") ? imageUrl.substring(imageUrl.indexOf("http")) : "no image";
               if(imageUrl.trim().contains(" ")) imageUrl = "no image";
 
         	  if(url.contains("vanitynoapologies")) {
@@ -136,7 +136,7 @@ public class RssParser {
             	  }
         		  
                   if(!imageUrl.trim().startsWith("http") && imageUrl.trim().endsWith(".jpg"))
-                	  imageUrl = imageUrl.substring(imageUrl.indexOf("http")) ;
+                	  imageUrl = imageUrl.contains("http") ? imageUrl.substring(imageUrl.indexOf("http")) : "no image";
                   if(imageUrl.trim().contains(" ")) imageUrl = "no image";
         	  }
         	  

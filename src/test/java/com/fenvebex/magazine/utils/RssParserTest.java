@@ -33,6 +33,7 @@ public class RssParserTest {
 	public void feedRulesStopsAndPictures() throws Exception {
 		String general = item("http://localhost/a/", 10, "<img src=\"http://localhost/a.jpg\" width=\"640\" /><p style=\"width: 300px\">A</p>")
 				+ item("http://localhost/b/", 20, "<p>No picture here</p>")
+				+ item("http://localhost/relative/", 25, "<img src=\"/pictures/e.jpg\" />")
 				+ item("http://localhost/old/", 60 * 25, "<p>Older than a day</p>")
 				+ item("http://localhost/after-old/", 30, "<p>Never read</p>");
 		String missMalini = item("http://localhost/png/", 10, "<img src=\"http://localhost/c.png\" /> text")
@@ -52,13 +53,14 @@ public class RssParserTest {
 			RssParser parser = new RssParser();
 			List<NewsItem> items = parser.parseFeed("http://localhost/feed/", RuntimeEnvironment.getApplication());
 			// The item older than a day stops the feed.
-			assertEquals(2, items.size());
+			assertEquals(3, items.size());
 			assertEquals("http://localhost/a.jpg", items.get(0).getImage());
 			assertEquals("A story", items.get(0).getDescription());
 			assertTrue(items.get(0).getContent().contains("width=\"100%\""));
 			assertFalse(items.get(0).getContent().contains("640"));
 			assertFalse(items.get(0).getContent().contains("300px"));
 			assertEquals("no image", items.get(1).getImage());
+			assertEquals("no image", items.get(2).getImage());
 
 			// Known links stop the feed at once.
 			assertEquals(0, parser.parseFeed("http://localhost/feed/", RuntimeEnvironment.getApplication()).size());
