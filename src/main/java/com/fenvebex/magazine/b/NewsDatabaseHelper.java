@@ -106,6 +106,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 	    // The link is bound as a parameter. String.valueOf turns a null link into the text "null".
 	    Cursor cursor = db.rawQuery("SELECT 1 FROM " + TABLE_NEWS + " WHERE link = ?", new String[]{ String.valueOf(newsLink) });
 	    boolean exists = (cursor.getCount() > 0);
+	    cursor.close();
 	    return exists;
 	}
 

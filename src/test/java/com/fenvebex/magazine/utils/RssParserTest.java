@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -64,6 +65,8 @@ public class RssParserTest {
 
 			// Known links stop the feed at once.
 			assertEquals(0, parser.parseFeed("http://localhost/feed/", RuntimeEnvironment.getApplication()).size());
+			// Each link check closes its cursor.
+			assertTrue(ShadowCloseGuard.getErrors().stream().noneMatch(open -> String.valueOf(open.getMessage()).contains("Cursor")));
 
 			items = parser.parseFeed("http://localhost/missmalini/feed/", RuntimeEnvironment.getApplication());
 			assertEquals("http://localhost/c.png", items.get(0).getImage());
