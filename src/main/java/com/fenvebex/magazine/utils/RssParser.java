@@ -168,7 +168,7 @@ public class RssParser {
         		pattern = Pattern.compile("\\bwidth\\s*:\\s*(\\d+)px");
         		matcher = pattern.matcher(contentTxt);
         		if (matcher.find()) {
-        			contentTxt = matcher.replaceAll("width=\"100%\"");
+        			contentTxt = matcher.replaceAll("width:100%");
         		}
               
               NewsItem item = new NewsItem(titleTxt, linkTxt, descTxt, pubDateTxt, String.valueOf(timeStamp), guidTxt, contentTxt, imageUrl, categTxt);
