@@ -66,6 +66,18 @@ public class NavMenuAdapter extends BaseAdapter {
 		return position;
 	}
 
+	// One view type per row layout, so a recycled row is only handed back to a row of its own kind.
+	@Override
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		String type = getNavItem(position).getType();
+		return type.equalsIgnoreCase("ITEM") ? 0 : type.equalsIgnoreCase("SUB-ITEM") ? 1 : 2;
+	}
+
 	@Override
 	public View getView(int position, View view, ViewGroup parentView) {
 		
