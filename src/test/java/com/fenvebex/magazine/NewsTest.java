@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvebex.magazine.b.NewsDatabaseHelper;
 import com.fenvebex.magazine.utils.NewsItem;
@@ -57,10 +56,6 @@ public class NewsTest {
 		return (ListView) activity.findViewById(R.id.list_news);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static int storedStories() {
 		return new NewsDatabaseHelper(RuntimeEnvironment.getApplication()).getArticles().size();
 	}
@@ -83,12 +78,12 @@ public class NewsTest {
 		assertEquals(12, storedStories());
 		assertEquals(12, stories.getCount());
 		View newest = stories.getAdapter().getView(0, null, stories);
-		assertEquals("Winter party looks", text(newest, R.id.title));
-		assertEquals("www.stylecraze.com", text(newest, R.id.blog_domain));
-		assertEquals("just now", text(newest, R.id.article_date));
-		assertEquals("9 minutes ago", text(stories.getAdapter().getView(1, null, stories), R.id.article_date));
-		assertEquals("1 hour ago", text(stories.getAdapter().getView(4, null, stories), R.id.article_date));
-		assertEquals("3 hours ago", text(stories.getAdapter().getView(11, null, stories), R.id.article_date));
+		assertEquals("Winter party looks", Settle.text(newest, R.id.title));
+		assertEquals("www.stylecraze.com", Settle.text(newest, R.id.blog_domain));
+		assertEquals("just now", Settle.text(newest, R.id.article_date));
+		assertEquals("9 minutes ago", Settle.text(stories.getAdapter().getView(1, null, stories), R.id.article_date));
+		assertEquals("1 hour ago", Settle.text(stories.getAdapter().getView(4, null, stories), R.id.article_date));
+		assertEquals("3 hours ago", Settle.text(stories.getAdapter().getView(11, null, stories), R.id.article_date));
 
 		// The newest story's picture comes from its site (160 pixels wide there); a story without
 		// one gets a stock picture.

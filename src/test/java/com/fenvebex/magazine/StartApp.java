@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenvebex.magazine.d.NavMenuAdapter;
 import com.sun.net.httpserver.HttpServer;
@@ -52,8 +51,8 @@ public class StartApp {
 				System.out.println("Drawer: " + drawer.getNavItem(i).getType() + " " + drawer.getNavItem(i).getLabel().trim());
 			for (int i = 0; i < stories.getCount(); i++) {
 				View row = stories.getAdapter().getView(i, null, stories);
-				System.out.println("Story: " + text(row, R.id.title) + " | " + text(row, R.id.blog_domain)
-						+ " | " + text(row, R.id.article_date));
+				System.out.println("Story: " + Settle.text(row, R.id.title) + " | " + Settle.text(row, R.id.blog_domain)
+						+ " | " + Settle.text(row, R.id.article_date));
 			}
 
 			View window = activity.getWindow().getDecorView();
@@ -66,9 +65,5 @@ public class StartApp {
 		} finally {
 			sites.stop(0);
 		}
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }
