@@ -9,15 +9,15 @@ class ClearDialogClickListener implements DialogInterface.OnClickListener {
 	private final Context context;
 	private final SharedPreferences.Editor editor;
 
-	ClearDialogClickListener(PromptDialog paramOwner,
-			SharedPreferences.Editor paramEditor, Context paramContext) {
-		this.owner = paramOwner;
-		this.editor = paramEditor;
-		this.context = paramContext;
+	ClearDialogClickListener(PromptDialog owner,
+			SharedPreferences.Editor editor, Context context) {
+		this.owner = owner;
+		this.editor = editor;
+		this.context = context;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		PromptDialog.access$2300(owner, editor, paramDialogInterface, context);
+	public void onClick(DialogInterface dialog, int which) {
+		PromptDialog.turnOff(owner, editor, dialog, context);
 	}
 }

@@ -24,7 +24,7 @@ class PromptDialog {
 	}
 
 	/** Starts the wait again at the given time, with the launch count back at zero. */
-	static void access$2200(PromptDialog owner, SharedPreferences.Editor editor,
+	static void remindLater(PromptDialog owner, SharedPreferences.Editor editor,
 			DialogInterface dialog, long time) {
 		editor.putLong(FrequencyManager.WAIT_START, time);
 		editor.putLong(FrequencyManager.LAUNCH_COUNT, 0);
@@ -33,7 +33,7 @@ class PromptDialog {
 	}
 
 	/** Turns the prompt off for good; with a context, opens the app's store page. */
-	static void access$2300(PromptDialog owner, SharedPreferences.Editor editor,
+	static void turnOff(PromptDialog owner, SharedPreferences.Editor editor,
 			DialogInterface dialog, Context context) {
 		editor.putBoolean(FrequencyManager.PROMPT_OFF, true);
 		editor.commit();

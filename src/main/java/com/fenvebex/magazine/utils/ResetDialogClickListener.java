@@ -10,14 +10,14 @@ class ResetDialogClickListener implements DialogInterface.OnClickListener {
 	private final SharedPreferences.Editor editor;
 
 	ResetDialogClickListener(PromptDialog owner,
-			SharedPreferences.Editor editor, Context paramContext) {
+			SharedPreferences.Editor editor, Context context) {
 		this.owner = owner;
 		this.editor = editor;
-		this.context = paramContext;
+		this.context = context;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		PromptDialog.access$2300(owner, editor, paramDialogInterface, context);
+	public void onClick(DialogInterface dialog, int which) {
+		PromptDialog.turnOff(owner, editor, dialog, context);
 	}
 }

@@ -8,15 +8,15 @@ class TimedDialogClickListener implements DialogInterface.OnClickListener {
 	private final long time;
 	final PromptDialog owner;
 
-	TimedDialogClickListener(PromptDialog paramOwner,
-			SharedPreferences.Editor paramEditor, long paramLong) {
-		this.owner = paramOwner;
-		this.editor = paramEditor;
-		this.time = paramLong;
+	TimedDialogClickListener(PromptDialog owner,
+			SharedPreferences.Editor editor, long time) {
+		this.owner = owner;
+		this.editor = editor;
+		this.time = time;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		PromptDialog.access$2200(owner, editor, paramDialogInterface, time);
+	public void onClick(DialogInterface dialog, int which) {
+		PromptDialog.remindLater(owner, editor, dialog, time);
 	}
 }
