@@ -5,24 +5,22 @@ import android.os.AsyncTask;
 class FeedFetchTask extends AsyncTask {
 	final FenveBexNewsReceiver receiver;
 
-	FeedFetchTask(FenveBexNewsReceiver paramFenveBexNewsReceiver) {
-		this.receiver = paramFenveBexNewsReceiver;
+	FeedFetchTask(FenveBexNewsReceiver receiver) {
+		this.receiver = receiver;
 	}
 
-	protected String fetchFeeds(String[][] paramArr) {
+	protected String fetchFeeds(String[][] params) {
 		this.receiver.items.clear();
-		String[] arrayOfString = paramArr[0];
-		for (int j = 0;; j++) {
-			if (j >= arrayOfString.length)
-				return null;
-			String str = arrayOfString[j];
-			this.receiver.items = this.receiver.parser.parseFeed(str,
+		String[] feedUrls = params[0];
+		for (String feedUrl : feedUrls) {
+			this.receiver.items = this.receiver.parser.parseFeed(feedUrl,
 					this.receiver.context);
 		}
+		return null;
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return fetchFeeds((String[][]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return fetchFeeds((String[][]) params);
 	}
 }
