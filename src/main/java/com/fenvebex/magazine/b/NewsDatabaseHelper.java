@@ -55,7 +55,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		db.close(); // Closing database connection
 	}
 
-	// Deleting single article
+	// Deleting articles older than the given epoch
 	public void deleteArticle(String epoch) {
 		
 	    // Removes rows whose stored epoch is older than the argument.

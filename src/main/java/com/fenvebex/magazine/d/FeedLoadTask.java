@@ -72,12 +72,12 @@ class FeedLoadTask extends AsyncTask {
 				newStories += this.fragment.fetchedItems.size();
 				// Nothing is published until some feed returns items.
 				if (newStories > 0) {
-					publishProgress(new Integer[] { Integer.valueOf(newStories) });
+					publishProgress(new Integer[] { newStories });
 				}
 			}
-			long fiveDaysBackInMilli = System.currentTimeMillis();
-			fiveDaysBackInMilli -= 86400000L;
-			dbHelper.deleteArticle(String.valueOf(fiveDaysBackInMilli));
+			long oneDayBackInMilli = System.currentTimeMillis();
+			oneDayBackInMilli -= 86400000L;
+			dbHelper.deleteArticle(String.valueOf(oneDayBackInMilli));
 			// The displayed list is what the database holds after fetching, not the parsed items
 			// directly.
 			this.fragment.fetchedItems = dbHelper.getArticles();
@@ -91,7 +91,7 @@ class FeedLoadTask extends AsyncTask {
 					this.fragment.fetchedItems = this.fragment.feedParser.parseFeed(feedUrls[i], this.fragment.context);
 					newStories += this.fragment.fetchedItems.size();
 					if (newStories > 0) {
-						publishProgress(new Integer[] { Integer.valueOf(newStories) });
+						publishProgress(new Integer[] { newStories });
 					}
 				}
 				dbHelper = new NewsDatabaseHelper(this.fragment.context);
@@ -110,7 +110,7 @@ class FeedLoadTask extends AsyncTask {
 			// Descriptions over 175 characters are cut to 175 plus "...", so 200 characters become
 			// 178. A null description throws NullPointerException.
 			if (desc.length() > 175)
-				desc = (new StringBuilder(String.valueOf(desc.substring(0, 175)))).append("...").toString();
+				desc = desc.substring(0, 175) + "...";
 			// "DESC" is a literal key, not one of NewsFragment's keys. Readers must use the same
 			// text.
 			map.put("DESC", desc);
@@ -132,10 +132,10 @@ class FeedLoadTask extends AsyncTask {
 
 	protected void updateProgress(Integer updateLoad[]) {
 		// A count of exactly one gets "story"; any other count gets "stories".
-		if (updateLoad[0].intValue() == 1) {
-			this.fragment.progressDialog.setMessage((new StringBuilder(String.valueOf(updateLoad[0]))).append(" story fetched...").toString());
+		if (updateLoad[0] == 1) {
+			this.fragment.progressDialog.setMessage(updateLoad[0] + " story fetched...");
 		} else {
-			this.fragment.progressDialog.setMessage((new StringBuilder(String.valueOf(updateLoad[0]))).append(" stories fetched...").toString());
+			this.fragment.progressDialog.setMessage(updateLoad[0] + " stories fetched...");
 		}
 	}
 
