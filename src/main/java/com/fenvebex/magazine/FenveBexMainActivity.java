@@ -140,7 +140,7 @@ public class FenveBexMainActivity extends ActionBarSetupActivity {
 
         // Schedule the hourly news refresh only if it isn't scheduled yet.
         if (!running) alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, 
-        		System.currentTimeMillis(), 3600000, refreshIntent);
+        		System.currentTimeMillis(), AlarmManager.INTERVAL_HOUR, refreshIntent);
     }
 
     boolean isReady() {

@@ -37,10 +37,10 @@ public class FenveBexNewsReceiver extends BroadcastReceiver{
         
         
 	    if(intent.getAction()!=null) { 
-		    if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+		    if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 		    	//Schedule alarm to download feeds hourly
 		    	PendingIntent pIntent = PendingIntent.getBroadcast(context, 111, new Intent(context, FenveBexNewsReceiver.class), 0);
-		        long repeatIntervalMillis = 3600000;
+		        long repeatIntervalMillis = AlarmManager.INTERVAL_HOUR;
 		        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		        alarmManager.setRepeating (AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), repeatIntervalMillis, pIntent);
 		    }
