@@ -205,8 +205,7 @@ public class FenveBexMainActivity extends ActionBarSetupActivity {
     }
 
     public void refreshNews(View view) {
-        Fragment fragment;
-        fragment = new NewsFragment();
+        Fragment fragment = new NewsFragment();
 
         Bundle requestData = new Bundle();
         requestData.putString("refresh", "true");

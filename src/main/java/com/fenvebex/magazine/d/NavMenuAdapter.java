@@ -39,8 +39,7 @@ public class NavMenuAdapter extends BaseAdapter {
 		NavMenuViewHolder viewHolder = new NavMenuViewHolder(this);
 		viewHolder.label = sectionView;
 		view.setTag(viewHolder);
-		NavMenuViewHolder holder = (NavMenuViewHolder)view.getTag();
-		holder.label.setText(navItem.getLabel());
+		viewHolder.label.setText(navItem.getLabel());
 		return view;
 
 	}

@@ -2,7 +2,6 @@ package com.fenvebex.magazine.d;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import com.fenvebex.magazine.DisPlayWebPageActivity;
@@ -20,7 +19,7 @@ class NewsItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long row) {
 
 		// Each adapter item must be a HashMap built by FeedLoadTask, keyed by NewsFragment's keys.
-		HashMap map = (HashMap) ((Adapter) parent.getAdapter()).getItem(position);
+		HashMap map = (HashMap) parent.getAdapter().getItem(position);
 		String content = (String) map.get(NewsFragment.contentKey);
 		String heading = (String) map.get(NewsFragment.titleKey);
 		// A placeholder replaces missing content. The heading and link may still be null.

@@ -59,7 +59,7 @@ public class NewsListAdapter extends BaseAdapter
     { 
     	
     	Random rand = new Random();
-    	int  n = rand.nextInt(26) + 0;
+    	int  n = rand.nextInt(26);
 
     	int noPic = 0;
     	
@@ -109,7 +109,6 @@ public class NewsListAdapter extends BaseAdapter
     	
     	link = (String)((HashMap)articles.get(position)).get("link");
     	holder.linkView.setText(link); 
-    	link = (String)((HashMap)articles.get(position)).get("link");
     	String domain = "NONE";
 		try {
 			domain = new URI(link).getHost();
