@@ -16,7 +16,7 @@ public class ActionBarSetupActivity extends FragmentActivity {
 	/**
 	 * Static, so a single instance is shared by every subclass.
 	 */
-	public static final PressDimTouchListener tracker = new PressDimTouchListener();
+	public static final PressDimTouchListener pressDimListener = new PressDimTouchListener();
 
 	@SuppressLint("NewApi")
 	protected void setupActionBar() {

@@ -73,7 +73,7 @@ public class NewsFragment extends BaseFragment {
 		new FeedLoadTask(this).execute(new String[][] { feedUrls });
 		ListView listView = (ListView) rootView.findViewById(R.id.list_news);
 		listView.setOnItemClickListener(new NewsItemClickListener(this));
-		rootView.findViewById(R.id.refresh_news).setOnTouchListener(ActionBarSetupActivity.tracker);
+		rootView.findViewById(R.id.refresh_news).setOnTouchListener(ActionBarSetupActivity.pressDimListener);
 		return rootView;
 	}
 }
